@@ -1,0 +1,4 @@
+package com.pelritix.stopwatch.util;
+
+public class MenuManager {
+}
