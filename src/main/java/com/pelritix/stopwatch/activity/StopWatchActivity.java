@@ -18,6 +18,7 @@ import com.energysource.szj.embeded.AdManager;
 import com.pelritix.stopwatch.R;
 import com.pelritix.stopwatch.StopWatch;
 import com.pelritix.stopwatch.UI.TimerView;
+import com.pelritix.stopwatch.skin.SkinFactory;
 import com.pelritix.stopwatch.util.Date;
 import com.pelritix.stopwatch.util.TimerState;
 
@@ -126,6 +127,7 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        getLayoutInflater().setFactory(new SkinFactory(this));
         setContentView(R.layout.stopwatch);
         findViews();
         init();

@@ -42,9 +42,10 @@ public class SkinFactory implements LayoutInflater.Factory {
      */
     @Override
     public View onCreateView(final String name, final Context context, final AttributeSet attrs) {
-        // Read without a namespace. For example, style="@style/title" looks up the config style
-        // named "title".
-        final String styleName = attrs.getAttributeValue(null, "style");
+        // A compiled layout holds the style as a resource id, so its name is looked up. For
+        // example, style="@style/title" looks up the config style named "title".
+        final int styleId = attrs.getStyleAttribute();
+        final String styleName = styleId == 0 ? null : "@style/"+context.getResources().getResourceEntryName(styleId);
         final ArrayList<Attribute> attributes = getStyles(styleName);
         if(attributes == null) {
             return null;
