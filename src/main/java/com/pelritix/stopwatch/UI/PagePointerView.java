@@ -35,8 +35,9 @@ public class PagePointerView extends LinearLayout {
 				v=new ImageView(getContext());
 				v.setBackgroundResource(R.drawable.page_normal);
 				addView(v,lp);
-			}else {
+			}else if (i >= count) {
 				removeView(v);
+				i--;
 			}
 		}
 	}
