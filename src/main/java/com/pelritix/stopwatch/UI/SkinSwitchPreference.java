@@ -61,7 +61,7 @@ public class SkinSwitchPreference extends ListPreference {
 		@Override
 		public void startElement(String uri, String localName, String qName,
 				Attributes attributes) throws SAXException {
-			if ("SkinInformation".equals(localName)) {
+			if ("SkinInformation".equals(qName)) {
 				skinName = attributes.getValue("Name");
 			}else {
 				super.startElement(uri, localName, qName, attributes);
