@@ -132,9 +132,8 @@ public class SkinFactory implements LayoutInflater.Factory {
     private void setTextColor(final View view, final String attrValue) {
         final Resources resources = this.context.getResources();
         final String[] array = attrValue.split("\\/");
-        // -1 means no colour was resolved. A resolved value of -1 (opaque white) is likewise not
-        // applied.
-        int color = -1;
+        // null means no colour was resolved.
+        Integer color = null;
         // Any prefix before "/" is treated as a colour resource name. A name that is not found (id
         // 0) is skipped.
         if(array.length > 1) {
@@ -149,7 +148,7 @@ public class SkinFactory implements LayoutInflater.Factory {
                 e.printStackTrace();
             }
         }
-        if(color != -1) {
+        if(color != null) {
             try {
             	// Views that are not TextViews keep their text colour.
             	TextView tv = (TextView)view;

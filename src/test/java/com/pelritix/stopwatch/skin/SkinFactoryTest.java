@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.pelritix.stopwatch.R;
 import com.pelritix.stopwatch.activity.StopWatchActivity;
@@ -51,6 +52,19 @@ public class SkinFactoryTest {
         assertArrayEquals(new int[] { 40, 10, 20, 30 }, padding(view));
         setPadding.invoke(factory, view, "1 2 3 4 5");
         assertArrayEquals(new int[] { 40, 10, 20, 30 }, padding(view));
+    }
+
+    @Test
+    public void textColourAppliesAnyResolvedColourWhiteIncluded() throws Exception {
+        final Method setTextColor = SkinFactory.class.getDeclaredMethod("setTextColor", View.class, String.class);
+        setTextColor.setAccessible(true);
+        final SkinFactory factory = new SkinFactory(RuntimeEnvironment.getApplication());
+        final TextView view = new TextView(RuntimeEnvironment.getApplication());
+        setTextColor.invoke(factory, view, "#ffffffff");
+        assertEquals(0xffffffff, view.getCurrentTextColor());
+        setTextColor.invoke(factory, view, "not a colour");
+        setTextColor.invoke(factory, view, "@color/nosuch");
+        assertEquals(0xffffffff, view.getCurrentTextColor());
     }
 
     private static int[] padding(final View view) {
