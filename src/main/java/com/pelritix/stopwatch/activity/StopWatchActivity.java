@@ -135,6 +135,15 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
     }
 
     /**
+     * Cancels the ticks, which would otherwise run on the shared timer after the screen is gone.
+     */
+    @Override
+    protected void onDestroy() {
+        task.cancel();
+        super.onDestroy();
+    }
+
+    /**
      * 查找控件。
      */
     private void findViews() {
@@ -171,8 +180,8 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
 
         };
         listView.setAdapter(adapter);
-        // Ticks start immediately and keep running in every state. Each tick either adds time or
-        // blinks, depending on the state.
+        // Ticks start immediately and keep running in every state until onDestroy. Each tick either
+        // adds time or blinks, depending on the state.
         StopWatch.TIMER.schedule(task, 0, TIMER_PERIOD);
         btn1.setText(R.string.start);
         btn2.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,16 @@ public class StopWatchActivityTest {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("Start", button1.getText().toString());
         assertEquals(View.GONE, button2.getVisibility());
+    }
+
+    @Test
+    public void aDestroyedScreenGetsNoMoreTicks() throws Exception {
+        final ActivityController<StopWatchActivity> controller = Robolectric.buildActivity(StopWatchActivity.class).setup();
+        controller.get().findViewById(R.id.button1).performClick();
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        assertTrue(ShadowLooper.shadowMainLooper().isIdle());
     }
 
     private static String cell(final ListView list, final int row, final int id) {
