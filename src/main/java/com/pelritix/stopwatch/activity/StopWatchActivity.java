@@ -106,18 +106,22 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
 
         @Override
         public void run() {
-            final Long now = System.currentTimeMillis();
-            if(timerState == TimerState.START) {
-                // Adds the real time between ticks, so a late tick still adds the true gap. For
-                // example, ticks at 1000 and 1120 add 120, not 110.
-                milliseconds += (now - lastTime);
-                date.setTime(milliseconds);
-                handler.sendEmptyMessage(1);
-            } else if(timerState == TimerState.PAUSE&&(now - mark > 1000)) {
-                handler.sendEmptyMessage(0);
-                mark = now;
+            // Holds the activity's lock, as a reset does, so a reset never falls between the
+            // check and the add.
+            synchronized(StopWatchActivity.this) {
+                final Long now = System.currentTimeMillis();
+                if(timerState == TimerState.START) {
+                    // Adds the real time between ticks, so a late tick still adds the true gap. For
+                    // example, ticks at 1000 and 1120 add 120, not 110.
+                    milliseconds += (now - lastTime);
+                    date.setTime(milliseconds);
+                    handler.sendEmptyMessage(1);
+                } else if(timerState == TimerState.PAUSE&&(now - mark > 1000)) {
+                    handler.sendEmptyMessage(0);
+                    mark = now;
+                }
+                lastTime = now;
             }
-            lastTime = now;
         }
     };
 
@@ -251,7 +255,7 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
      * 长按了控件。
      */
     @Override
-    public boolean onLongClick(final View v) {
+    public synchronized boolean onLongClick(final View v) {
         boolean ret = false;
         switch(v.getId()) {
         case R.id.timer:
