@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -112,6 +113,7 @@ public class WebPicture {
 			InputStream inputStream = getInputStream(imageUrl);
 			if(inputStream != null){
 				drawable = Drawable.createFromStream(inputStream, null);
+				close(inputStream);
 				if(drawable != null){
 					drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 				}
@@ -166,6 +168,7 @@ public class WebPicture {
 		InputStream inputStream = getInputStream(imageUrl);
 		if(inputStream != null){
 			if(!(FILE_CACHE_DIR.exists() || FILE_CACHE_DIR.mkdirs())){
+				close(inputStream);
 				return null;
 			}
 			File tempFileCache = new File(FILE_CACHE_DIR, getFileName(imageUrl));
@@ -175,6 +178,7 @@ public class WebPicture {
 			}
 			catch(FileNotFoundException e1) {
 				e1.printStackTrace();
+				close(inputStream);
 				return null;
 			}
 			try {
@@ -188,12 +192,25 @@ public class WebPicture {
 			}
 			catch(IOException e) {
 				e.printStackTrace();
+				close(outputSteam);
+				close(inputStream);
+				// A part-written file would later be taken for the cached image.
+				tempFileCache.delete();
 				return null;
 			}
 			return tempFileCache;
 		}
 		else{
 			return null;
+		}
+	}
+	
+	private static void close(Closeable closeable){
+		try {
+			closeable.close();
+		}
+		catch(IOException e) {
+			e.printStackTrace();
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.pelritix.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +44,14 @@ public class WebPictureTest {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             served.incrementAndGet();
-            exchange.sendResponseHeaders(200, png.size());
-            exchange.getResponseBody().write(png.toByteArray());
+            // cut.png stops half way, as a dropped connection does.
+            final boolean cut = exchange.getRequestURI().getPath().equals("/cut.png");
+            exchange.sendResponseHeaders(200, cut ? 0 : png.size());
+            exchange.getResponseBody().write(png.toByteArray(), 0, cut ? png.size()/2 : png.size());
+            if(cut) {
+                exchange.getResponseBody().flush();
+                throw new IllegalStateException("dropped");
+            }
             exchange.close();
         });
         server.start();
@@ -74,6 +81,12 @@ public class WebPictureTest {
         final Drawable second = WebPicture.vist(url("clock.png"));
         assertEquals(40, second.getIntrinsicWidth());
         assertEquals(1, served.get());
+    }
+
+    @Test
+    public void aDownloadCutShortLeavesNothingInTheDiskCache() {
+        WebPicture.vist(url("cut.png"));
+        assertFalse(WebPicture.getTempFile(url("cut.png")).exists());
     }
 
     @Test
