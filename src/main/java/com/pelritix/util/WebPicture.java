@@ -160,7 +160,9 @@ public class WebPicture {
 	
 	private static String getFileName(String imageUrl){
 		String fileName = MD5.execute(imageUrl , 16);
-		return fileName + imageUrl.substring(imageUrl.lastIndexOf(".") - 1, imageUrl.length());
+		// The suffix is the extension of the last path segment; a URL without one gives none.
+		int dot = imageUrl.lastIndexOf(".");
+		return fileName + (dot > imageUrl.lastIndexOf("/") ? imageUrl.substring(dot, imageUrl.length()) : "");
 	}
 	
 	private static File download(String imageUrl){

@@ -73,7 +73,7 @@ public class WebPictureTest {
         final Drawable first = WebPicture.vist(url("clock.png"));
         assertEquals(40, first.getIntrinsicWidth());
         assertEquals(30, first.getIntrinsicHeight());
-        assertEquals(MD5.execute(url("clock.png"), 16)+"k.png", WebPicture.getTempFile(url("clock.png")).getName());
+        assertEquals(MD5.execute(url("clock.png"), 16)+".png", WebPicture.getTempFile(url("clock.png")).getName());
         assertTrue(WebPicture.getTempFile(url("clock.png")).exists());
 
         server.stop(0);
