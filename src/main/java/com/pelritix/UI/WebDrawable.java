@@ -18,6 +18,11 @@ public class WebDrawable extends Drawable implements WebPicture.ReceiveListener{
 
 	private Drawable defDrawable;
 	
+	// Set before the image arrives, and applied to it in onReceive.
+	private Integer mAlpha;
+	
+	private ColorFilter mColorFilter;
+	
 	public WebDrawable(String uri){
 		this(uri, null);
 	}
@@ -44,12 +49,14 @@ public class WebDrawable extends Drawable implements WebPicture.ReceiveListener{
 
 	@Override
 	public void setAlpha(int alpha) {
+		mAlpha = alpha;
 		if(mDrawable != null)
 			mDrawable.setAlpha(alpha);
 	}
 
 	@Override
 	public void setColorFilter(ColorFilter cf) {
+		mColorFilter = cf;
 		if(mDrawable != null)
 			mDrawable.setColorFilter(cf);
 	}
@@ -66,6 +73,10 @@ public class WebDrawable extends Drawable implements WebPicture.ReceiveListener{
 			mDrawable = drawable;
 		else
 			mDrawable = defDrawable;
+		if(mDrawable != null && mAlpha != null)
+			mDrawable.setAlpha(mAlpha);
+		if(mDrawable != null && mColorFilter != null)
+			mDrawable.setColorFilter(mColorFilter);
 		
 		if(mCanvas != null){
 			invalidateSelf();
