@@ -11,6 +11,7 @@ import android.widget.ViewFlipper;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows one digit using two ImageViews in turn. The new digit goes into the hidden one and is
@@ -80,13 +81,15 @@ public class DigitView extends ViewFlipper {
 			// Loads the digit image for the skin named in preferences. A missing file falls back
 			// to the default skin.
 			try {
-				values[index] =  Drawable.createFromStream(getContext().getAssets()
-						.open("skins/" + skinName+ "/digit_" + index + ".png"), null);
+				InputStream in = getContext().getAssets().open("skins/" + skinName+ "/digit_" + index + ".png");
+				values[index] =  Drawable.createFromStream(in, null);
+				in.close();
 				
 			} catch (FileNotFoundException e) {
 				try {
-					values[index] =  Drawable.createFromStream(getContext().getAssets()
-							.open("skins/default/digit_" + index + ".png"), null);
+					InputStream in = getContext().getAssets().open("skins/default/digit_" + index + ".png");
+					values[index] =  Drawable.createFromStream(in, null);
+					in.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}

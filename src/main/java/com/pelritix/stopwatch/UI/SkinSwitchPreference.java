@@ -38,6 +38,7 @@ public class SkinSwitchPreference extends ListPreference {
     			xmlHandler=new XmlHandler();
     			parser=factory.newSAXParser();//创建解析器的实例
     			parser.parse(xml, xmlHandler);//进行解析了
+    			xml.close();
     			// Entries show the parsed skin names. Entry values stay the folder names, so
     			// entit[i] must line up with temp[i].
     			entit[i] = xmlHandler.skinName;

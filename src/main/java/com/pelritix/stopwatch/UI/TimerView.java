@@ -19,6 +19,7 @@ import com.pelritix.stopwatch.util.Date;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class TimerView extends LinearLayout {
 	/**
@@ -54,13 +55,14 @@ public class TimerView extends LinearLayout {
 			try {
 				// Uses the skin chosen under SKIN_DIR_URL. If that skin has no such file, it falls
 				// back to the default skin's image.
-				drawables[0] = Drawable.createFromStream(getContext()
-						.getAssets().open("skins/" + skinDir + "/digit_dot2.png"),
-						null);
+				InputStream in = getContext().getAssets().open("skins/" + skinDir + "/digit_dot2.png");
+				drawables[0] = Drawable.createFromStream(in, null);
+				in.close();
 			} catch (FileNotFoundException e) {
 				try {
-					drawables[0] = Drawable.createFromStream(getContext()
-							.getAssets().open("skins/default/digit_dot2.png"), null);
+					InputStream in = getContext().getAssets().open("skins/default/digit_dot2.png");
+					drawables[0] = Drawable.createFromStream(in, null);
+					in.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
@@ -79,12 +81,14 @@ public class TimerView extends LinearLayout {
 			String skinDir = sPreferences.getString(
 					"SKIN_DIR_URL", "default");
 			try {
-				drawables[1] = Drawable.createFromStream(getContext()
-						.getAssets().open("skins/" + skinDir + "/digit_dot.png"), null);
+				InputStream in = getContext().getAssets().open("skins/" + skinDir + "/digit_dot.png");
+				drawables[1] = Drawable.createFromStream(in, null);
+				in.close();
 			} catch (FileNotFoundException e) {
 				try {
-					drawables[1] = Drawable.createFromStream(getContext()
-							.getAssets().open("skins/default/digit_dot.png"), null);
+					InputStream in = getContext().getAssets().open("skins/default/digit_dot.png");
+					drawables[1] = Drawable.createFromStream(in, null);
+					in.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
