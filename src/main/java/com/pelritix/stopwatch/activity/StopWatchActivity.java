@@ -106,8 +106,8 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
 
         @Override
         public void run() {
-            // Holds the activity's lock, as a reset does, so a reset never falls between the
-            // check and the add.
+            // Holds the activity's lock, as a press does, so a record or a reset never falls
+            // between the check and the add.
             synchronized(StopWatchActivity.this) {
                 final Long now = System.currentTimeMillis();
                 if(timerState == TimerState.START) {
@@ -204,7 +204,7 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
      * 单击了按钮。
      */
     @Override
-    public void onClick(final View v) {
+    public synchronized void onClick(final View v) {
         switch(v.getId()) {
         case R.id.button1:
             if(timerState == TimerState.READYING) {
