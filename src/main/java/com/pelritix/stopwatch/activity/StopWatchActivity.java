@@ -20,6 +20,7 @@ import com.pelritix.stopwatch.StopWatch;
 import com.pelritix.stopwatch.UI.TimerView;
 import com.pelritix.stopwatch.skin.SkinFactory;
 import com.pelritix.stopwatch.util.Date;
+import com.pelritix.stopwatch.util.HandleEvent;
 import com.pelritix.stopwatch.util.TimerState;
 
 import java.util.ArrayList;
@@ -52,7 +53,8 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
     private Button btn2;
 
     /**
-     * Written on the timer thread by the task and read on the UI thread when what 1 is handled.
+     * Written on the timer thread by the task and read on the UI thread when EVENT_TIMER is
+     * handled.
      */
     private final Date date = new Date(); // 计时器显示
     private long lastRecord; // 最近一次记录时的累计时间。
@@ -75,10 +77,11 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Message 0 toggles the dot while paused, and 1 refreshes the display while running.
-            // The state is checked again here because it may change between sending and handling.
+            // EVENT_FLASH_DOT toggles the dot while paused, and EVENT_TIMER refreshes the display
+            // while running. The state is checked again here because it may change between sending
+            // and handling.
             switch(msg.what) {
-            case 0:
+            case HandleEvent.EVENT_FLASH_DOT:
                 if(timerState == TimerState.PAUSE) {
                     if(timerView.isVisible()) {
                         timerView.hideDot();
@@ -87,7 +90,7 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
                     }
                 }
                 break;
-            case 1:
+            case HandleEvent.EVENT_TIMER:
                 if(timerState == TimerState.START) {
                     timerView.setValue(date);
                 }
@@ -115,9 +118,9 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
                     // example, ticks at 1000 and 1120 add 120, not 110.
                     milliseconds += (now - lastTime);
                     date.setTime(milliseconds);
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(HandleEvent.EVENT_TIMER);
                 } else if(timerState == TimerState.PAUSE&&(now - mark > 1000)) {
-                    handler.sendEmptyMessage(0);
+                    handler.sendEmptyMessage(HandleEvent.EVENT_FLASH_DOT);
                     mark = now;
                 }
                 lastTime = now;
@@ -272,8 +275,8 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
                 btn1.setText(R.string.start);
                 btn2.setVisibility(View.GONE);
                 lastRecord = 0L;
-                // After this the display stays as reset, because what 1 only updates the view in
-                // START.
+                // After this the display stays as reset, because EVENT_TIMER only updates the view
+                // in START.
                 milliseconds = 0L;
             }
             ret = true;
