@@ -37,8 +37,8 @@ public class TimerView extends LinearLayout {
 	public TimerView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		TypedArray a = context.obtainStyledAttributes(attrs,R.styleable.StopWatch);
-		inAnim = AnimationUtils.loadAnimation(getContext(), a.getResourceId(0, 0));
-        OutAnim=AnimationUtils.loadAnimation(getContext(), a.getResourceId(1, 0));
+		inAnim = AnimationUtils.loadAnimation(getContext(), a.getResourceId(R.styleable.StopWatch_android_inAnimation, 0));
+        OutAnim=AnimationUtils.loadAnimation(getContext(), a.getResourceId(R.styleable.StopWatch_android_outAnimation, 0));
         a.recycle();
         init();
 	}

@@ -35,10 +35,9 @@ public class WorkspaceView extends ViewGroup {
 		super(context, attrs, defStyle);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
 				R.styleable.StopWatch);
-		// Styleable indices are 5 for the start page, 3 for the animation type and 4 for repeat.
-		selection = typedArray.getInt(5, 0);
-		mAnimType=typedArray.getString(3);
-		repeat=typedArray.getBoolean(4, false);
+		selection = typedArray.getInt(R.styleable.StopWatch_defaultScreen, 0);
+		mAnimType=typedArray.getString(R.styleable.StopWatch_animType);
+		repeat=typedArray.getBoolean(R.styleable.StopWatch_repeat, false);
 		
 		scroller = new Scroller(getContext());
 		touchSlop = ViewConfiguration.getTouchSlop();
