@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
+import com.pelritix.stopwatch.util.Settings;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -76,7 +78,7 @@ public class DigitView extends ViewFlipper {
 	private Drawable getDrawable(int index){
 		if(values[index] == null){
 			String skinName = PreferenceManager.getDefaultSharedPreferences(getContext())
-					.getString("SKIN_DIR_URL", "default");
+					.getString(Settings.SKIN_DIR_URL, "default");
 			
 			// Loads the digit image for the skin named in preferences. A missing file falls back
 			// to the default skin.

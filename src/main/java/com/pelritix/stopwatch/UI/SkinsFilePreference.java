@@ -5,6 +5,8 @@ import android.content.Context;
 import android.preference.ListPreference;
 import android.util.AttributeSet;
 
+import com.pelritix.stopwatch.util.Settings;
+
 import java.io.File;
 import java.io.FilenameFilter;
 
@@ -19,7 +21,7 @@ public class SkinsFilePreference extends ListPreference {
 	protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
 		// Lists only files whose whole name matches the pattern below. The names serve as both the
 		// shown text and the stored value.
-		File dir = new File("/sdcard/stopwatch/skin/");
+		File dir = new File(Settings.SKIN_FILE_DIR);
 		files = dir.listFiles(
 				new FilenameFilter() {
 					@Override

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 
 import com.pelritix.stopwatch.R;
 import com.pelritix.stopwatch.util.Date;
+import com.pelritix.stopwatch.util.Settings;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -49,7 +50,7 @@ public class TimerView extends LinearLayout {
 			SharedPreferences sPreferences = PreferenceManager
 					.getDefaultSharedPreferences(getContext());
 			String skinDir = sPreferences.getString(
-					"SKIN_DIR_URL", "default");
+					Settings.SKIN_DIR_URL, "default");
 
 			
 			try {
@@ -79,7 +80,7 @@ public class TimerView extends LinearLayout {
 			SharedPreferences sPreferences = PreferenceManager
 					.getDefaultSharedPreferences(getContext());
 			String skinDir = sPreferences.getString(
-					"SKIN_DIR_URL", "default");
+					Settings.SKIN_DIR_URL, "default");
 			try {
 				InputStream in = getContext().getAssets().open("skins/" + skinDir + "/digit_dot.png");
 				drawables[1] = Drawable.createFromStream(in, null);

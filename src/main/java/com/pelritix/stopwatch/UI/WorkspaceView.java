@@ -124,7 +124,7 @@ public class WorkspaceView extends ViewGroup {
 	@Override
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
 		boolean result;
-		if ("3d".equals(mAnimType)) {
+		if (AnimType._3D.equals(mAnimType)) {
 			// Whole pages from the selected one, times the unit, plus the current drag offset.
 			float degree=(child.getLeft()-getChildAt(selection).getLeft())/getMeasuredWidth()*mDegreeUnit
 					+mDegreeOffset;
@@ -214,7 +214,7 @@ public class WorkspaceView extends ViewGroup {
 				int toX=getScrollX() + dx;
 				// In 3d mode the drag stops at the first and last pages. Normal mode does not
 				// clamp.
-				if ("3d".equals(mAnimType)) {
+				if (AnimType._3D.equals(mAnimType)) {
 					if (toX<getChildAt(0).getLeft()) {
 						toX=getChildAt(0).getLeft();
 					}
