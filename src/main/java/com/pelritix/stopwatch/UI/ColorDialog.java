@@ -49,8 +49,8 @@ public class ColorDialog extends Dialog implements SeekBar.OnSeekBarChangeListen
 	}
 
 	private void findViews() {
-		alphaBar = (SeekBar) findViewById(R.id.alpha_bar);
-		colorView = (ColorView) findViewById(R.id.color_view);
+		alphaBar = findViewById(R.id.alpha_bar);
+		colorView = findViewById(R.id.color_view);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public class TypefacePreference extends DialogPreference {
 		builder.setSingleChoiceItems(adapter,adapter.getPosition(getPersistedString("")), 
 				new DialogInterface.OnClickListener() {
 					  public void onClick(final DialogInterface dialog, final int which) {
-						  persistString((String) adapter.getItem(which));
+						  persistString(adapter.getItem(which));
 						  dialog.dismiss();
 					  }
 					});
@@ -58,7 +58,7 @@ public class TypefacePreference extends DialogPreference {
 			// lookup.
 			if (convertView == null) {
 				v = super.getView(position, convertView, parent);
-				tv = (TextView) v.findViewById(android.R.id.text1);
+				tv = v.findViewById(android.R.id.text1);
 				v.setTag(tv);
 			}else {
 				v=convertView;

@@ -154,10 +154,10 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
      * 查找控件。
      */
     private void findViews() {
-        listView = (ListView)findViewById(R.id.result_list);
-        timerView = (TimerView)findViewById(R.id.timer);
-        btn1 = (Button)findViewById(R.id.button1);
-        btn2 = (Button)findViewById(R.id.button2);
+        listView = findViewById(R.id.result_list);
+        timerView = findViewById(R.id.timer);
+        btn1 = findViewById(R.id.button1);
+        btn2 = findViewById(R.id.button2);
     }
 
     /**

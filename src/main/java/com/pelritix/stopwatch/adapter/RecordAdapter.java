@@ -61,8 +61,8 @@ public class RecordAdapter extends BaseAdapter {
         ViewHooker hooker;
         if(convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.recard_item, null);
-            hooker = new ViewHooker((TextView)convertView.findViewById(R.id.serial_number), (TextView)convertView
-                .findViewById(R.id.used_time), (TextView)convertView.findViewById(R.id.lap_time));
+            hooker = new ViewHooker(convertView.findViewById(R.id.serial_number), convertView
+                .findViewById(R.id.used_time), convertView.findViewById(R.id.lap_time));
             convertView.setTag(hooker);
         } else {
             hooker = (ViewHooker)convertView.getTag();
