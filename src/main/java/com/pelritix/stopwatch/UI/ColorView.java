@@ -29,7 +29,7 @@ public class ColorView extends View {
 			0xFF0000FF, 0xFF00FF00, 0xFF00FFFF, 0xFFFF0000, 0xFFFF00FF,
 			0xFFFFFF00, 0xFFFFFFFF };
 
-	private int blockWidth;
+	private int radius;
 
 	private OnColorChangeListener onColorChangeListener;
 
@@ -60,17 +60,17 @@ public class ColorView extends View {
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
 		if (changed) {
-			// blockWidth is the radius, and the centre sits at (blockWidth, blockWidth). E.g. a
-			// 200px view gives radius 100, a ring stroke of 50 and a disc radius of 33.
-			blockWidth = Math.min(getWidth(), getHeight()) / 2;
+			// The centre sits at (radius, radius). E.g. a 200px view gives radius 100, a ring
+			// stroke of 50 and a disc radius of 33.
+			radius = Math.min(getWidth(), getHeight()) / 2;
 			// The gradient is centred at the origin because onDraw translates to the view centre
 			// first.
 			Shader s = new SweepGradient(0f, 0f, colors, null);
 			paint.setShader(s);
 			paint.setStyle(Paint.Style.STROKE);
-			paint.setStrokeWidth(blockWidth / 2);
-			// Integer maths: for blockWidth 100, (50 - 33) / 2 = 8.
-			float delt = ((blockWidth / 2) - (blockWidth / 3)) / 2;
+			paint.setStrokeWidth(radius / 2);
+			// Integer maths: for radius 100, (50 - 33) / 2 = 8.
+			float delt = ((radius / 2) - (radius / 3)) / 2;
 			centerPaint.setStrokeWidth(delt);
 		}
 		super.onLayout(changed, left, top, right, bottom);
@@ -93,12 +93,12 @@ public class ColorView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 
-		canvas.translate(blockWidth, blockWidth);
+		canvas.translate(radius, radius);
 		// Inset by half the stroke so the ring's outer edge meets the view bounds.
-		float r = (blockWidth - (0.5f * paint.getStrokeWidth()));
+		float r = (radius - (0.5f * paint.getStrokeWidth()));
 		RectF rectf = new RectF(-r, -r, r, r);
 		canvas.drawOval(rectf, paint);
-		canvas.drawCircle(0, 0, (blockWidth / 3), centerPaint);
+		canvas.drawCircle(0, 0, (radius / 3), centerPaint);
 		if (mTrackingCenter) {
 			centerPaint.setStyle(Paint.Style.STROKE);
 			// The halo changes the paint's alpha, so the colour is saved and restored afterwards.
@@ -109,7 +109,7 @@ public class ColorView extends View {
 			} else {
 				centerPaint.setAlpha(128);
 			}
-			canvas.drawCircle(0, 0, (blockWidth / 3) + centerPaint.getStrokeWidth(),
+			canvas.drawCircle(0, 0, (radius / 3) + centerPaint.getStrokeWidth(),
 					centerPaint);
 			centerPaint.setStyle(Paint.Style.FILL);
 			centerPaint.setColor(c);
@@ -167,9 +167,9 @@ public class ColorView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		float x = event.getX() - blockWidth;
-		float y = event.getY() - blockWidth;
-		boolean inCenter = Math.sqrt(x * x + y * y) <= blockWidth / 3;
+		float x = event.getX() - radius;
+		float y = event.getY() - radius;
+		boolean inCenter = Math.sqrt(x * x + y * y) <= radius / 3;
 
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:

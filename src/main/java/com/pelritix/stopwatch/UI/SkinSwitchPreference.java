@@ -26,25 +26,25 @@ public class SkinSwitchPreference extends ListPreference {
     	// skins/<folder>/setting.xml.
     	try {
     		//获取具体的皮肤名字,以作为列表显示
-			String[] temp=getContext().getAssets().list("skins");
-    		CharSequence[] entit = new CharSequence[temp.length];
+			String[] skinDirs=getContext().getAssets().list("skins");
+    		CharSequence[] entries = new CharSequence[skinDirs.length];
     		InputStream xml;
     		SAXParserFactory factory;
     		SAXParser parser;
     		XmlHandler xmlHandler;
-    		for (int i = 0; i < temp.length; i++) {
-    			xml = getContext().getAssets().open("skins/"+temp[i]+"/setting.xml");
+    		for (int i = 0; i < skinDirs.length; i++) {
+    			xml = getContext().getAssets().open("skins/"+skinDirs[i]+"/setting.xml");
     			factory=SAXParserFactory.newInstance();//创建解析工厂的实例
     			xmlHandler=new XmlHandler();
     			parser=factory.newSAXParser();//创建解析器的实例
     			parser.parse(xml, xmlHandler);//进行解析了
     			xml.close();
     			// Entries show the parsed skin names. Entry values stay the folder names, so
-    			// entit[i] must line up with temp[i].
-    			entit[i] = xmlHandler.skinName;
+    			// entries[i] must line up with skinDirs[i].
+    			entries[i] = xmlHandler.skinName;
 			}
-    		setEntries(entit);//设置列表显示的文字
-    		setEntryValues(temp);//设置列表的返回值
+    		setEntries(entries);//设置列表显示的文字
+    		setEntryValues(skinDirs);//设置列表的返回值
 		} catch (Exception e) {
 			// On any failure the entries keep whatever was set before, and the dialog is still
 			// built below.

@@ -239,9 +239,9 @@ public class StopWatchActivity extends Activity implements View.OnClickListener,
                 .getSeconds(), date.getMilliseconds()/10);
             // The lap is the total minus the total at the previous record. Because lastRecord
             // starts at 0, the first lap equals the total.
-            final Date date2 = new Date(ms-lastRecord);
-            final String lapTime = String.format("%02d:%02d:%02d.%02d", date2.getHours(), date2.getMinutes(), date2
-                .getSeconds(), date2.getMilliseconds()/10);
+            final Date lapDate = new Date(ms-lastRecord);
+            final String lapTime = String.format("%02d:%02d:%02d.%02d", lapDate.getHours(), lapDate.getMinutes(), lapDate
+                .getSeconds(), lapDate.getMilliseconds()/10);
             final HashMap<String, String> map = new HashMap<String, String>();
             // The serial number is the size before adding, so the first record is 0.
             map.put(SERIAL_NUMBER, String.valueOf(arrayList.size()));
